@@ -31,7 +31,7 @@ import model.UpdateConfig;
 import update.UpdateAppUtils;
 
 public class MainActivity extends AppCompatActivity {
-    private final String APK_URL = "https://updates.example/app/apk.cnf";
+    private final String APK_URL = App.getAppContext().getString(R.string.apk_url);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

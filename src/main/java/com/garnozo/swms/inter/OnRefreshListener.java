@@ -1,0 +1,5 @@
+package com.garnozo.swms.inter;
+
+public interface OnRefreshListener {
+    void refreshData();
+}

@@ -1,0 +1,7 @@
+package com.garnozo.swms.net.callback;
+
+/**
+ * 拣货服务器请求回调
+ */
+public class SwmsHandlerCallback<T> extends WasHandlerCallback<T> {
+}

@@ -317,7 +317,7 @@ public class WaybillDispatch extends Fragment implements View.OnClickListener, T
                 loadListViewItem();
             }
             //头部日期变化
-            String date = waybills.get(topIndex).getDeliverAt().substring(0, 10);
+            String date = waybills.get(Math.max(topIndex - 1, 0)).getDeliverAt().substring(0, 10);
             if (!date.equals(view.getText())) {
                 view.setText(date);
                 fee.setText(mapping.get(date) == null ? "" : String.valueOf(mapping.get(date)));

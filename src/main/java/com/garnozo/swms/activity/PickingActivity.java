@@ -526,6 +526,7 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
             @SuppressLint("Range") int id = cursor.getInt(cursor.getColumnIndex("id"));
             pickingItem.setAnticipatedQuantity(anticipatedQuantity);
             pickingItem.setId(id);
+            pickingItem.setPickingTime(null);
             number.setText(String.valueOf(pickingItem.getAnticipatedQuantity()));
             verifyNumber.setText(String.valueOf(pickingItem.getAnticipatedQuantity()));
             mediaPlayer.start();

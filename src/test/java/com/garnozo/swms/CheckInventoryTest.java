@@ -95,10 +95,6 @@ public class CheckInventoryTest extends ServerTestBase {
         return true;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The shown rows of the not-yet-counted list, "location count;" each. */
     private static String rows(Activity a) {
         ListView list = a.findViewById(R.id.list);

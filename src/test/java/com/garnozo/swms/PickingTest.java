@@ -17,7 +17,6 @@ import android.text.InputType;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garnozo.swms.activity.PickingActivity;
 import com.garnozo.swms.sqlite.DBManager;
@@ -52,14 +51,10 @@ public class PickingTest extends ServerTestBase {
         e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Clicks 获取 and waits for the task's first location. */
     private static void getTask(Activity a, String location) {
         click(a, "获取");
-        waitFor(() -> location.equals(shown(a, R.id.current_loc)));
+        waitFor(() -> location.equals(text(a, R.id.current_loc)));
     }
 
     private static StandInServer.PickItem item(int task, int index) {
@@ -81,12 +76,12 @@ public class PickingTest extends ServerTestBase {
         assertTrue(texts.toString(), texts.containsAll(List.of("用户：张三", "分组：拣货一组", "集货场地：一号仓", "OW001",
                 "任务号：JH2026121001", "开始时间：" + server.data.pickings.get(0).operationTime, "未完成：3", "今日拣货：0", "0/6", "A通道")));
         assertNotNull(((BitmapDrawable) ((ImageView) a.findViewById(R.id.barcode_img)).getDrawable()).getBitmap());
-        String time = shown(a, R.id.when_time);
+        String time = text(a, R.id.when_time);
         assertTrue(time.startsWith("用时："));
-        waitFor(() -> !time.equals(shown(a, R.id.when_time)));
+        waitFor(() -> !time.equals(text(a, R.id.when_time)));
 
         scan(a, R.id.barcode, "6901234567001");
-        assertEquals("2", shown(a, R.id.number));
+        assertEquals("2", text(a, R.id.number));
         scan(a, R.id.verify_number, "2");
         String picked;
         try (Cursor row = DBManager.query(a, "SELECT realQuantity, pickingTime FROM task WHERE detailId = 101")) {
@@ -98,7 +93,7 @@ public class PickingTest extends ServerTestBase {
         scan(a, R.id.verify_number, "1");
         assertTrue(texts(a).containsAll(List.of("未完成：1", "今日拣货：3", "3/6")));
         click(a, "完成当前拣货");
-        waitFor(() -> "A-02-03".equals(shown(a, R.id.current_loc)));
+        waitFor(() -> "A-02-03".equals(text(a, R.id.current_loc)));
         assertEquals(Integer.valueOf(1), item(0, 1).realQuantity);
         assertEquals(picked, item(0, 0).pickingTime);
         assertNull(item(0, 2).pickingTime);
@@ -122,7 +117,7 @@ public class PickingTest extends ServerTestBase {
         getTask(a, "A-01-01");
         scan(a, R.id.barcode, "6901234567003");
         waitFor(() -> texts(a).contains("无此条码信息"));
-        assertEquals("", shown(a, R.id.number));
+        assertEquals("", text(a, R.id.number));
         assertTrue(errorSounded());
         assertEquals(1000, shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
@@ -130,7 +125,7 @@ public class PickingTest extends ServerTestBase {
         scan(a, R.id.verify_number, "2");
         click(a, "完成当前拣货");
         assertTrue(texts(a).contains("6901234567002未拣完"));
-        assertEquals("A-01-01", shown(a, R.id.current_loc));
+        assertEquals("A-01-01", text(a, R.id.current_loc));
         assertNull(item(0, 0).pickingTime);
 
         EditText barcode = a.findViewById(R.id.barcode);
@@ -184,11 +179,11 @@ public class PickingTest extends ServerTestBase {
         scan(a, R.id.barcode, "6901234567002");
         scan(a, R.id.verify_number, "1");
         click(a, "完成当前拣货");
-        waitFor(() -> "A-02-03".equals(shown(a, R.id.current_loc)));
+        waitFor(() -> "A-02-03".equals(text(a, R.id.current_loc)));
         first.pause().stop().destroy();
 
         Activity b = Robolectric.buildActivity(PickingActivity.class).setup().get();
-        waitFor(() -> "A-02-03".equals(shown(b, R.id.current_loc)));
+        waitFor(() -> "A-02-03".equals(text(b, R.id.current_loc)));
         assertTrue(texts(b).containsAll(List.of("任务号：JH2026121001", "未完成：1", "今日拣货：3", "3/6")));
         assertFalse(texts(b).contains("是否获取单据任务"));
         scan(b, R.id.barcode, "SKU-7003");
@@ -213,7 +208,7 @@ public class PickingTest extends ServerTestBase {
         waitFor(() -> texts(b).contains("暂无拣货任务"));
         server.data.pickings.get(4).done = false;
         click(b, "重新获取");
-        waitFor(() -> "D-01-01".equals(shown(b, R.id.current_loc)));
+        waitFor(() -> "D-01-01".equals(text(b, R.id.current_loc)));
         assertTrue(texts(b).contains("任务号：JH2026121021"));
     }
 }

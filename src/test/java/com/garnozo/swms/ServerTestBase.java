@@ -107,6 +107,11 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** The text of the activity's view with that id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Clicks the shown view whose text is the given one, or its clickable parent. */
     protected static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);

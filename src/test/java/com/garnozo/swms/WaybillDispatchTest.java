@@ -46,10 +46,6 @@ public class WaybillDispatchTest extends ServerTestBase {
         waitFor(() -> list.getCount() == 21);
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The rows of the list as the adapter draws them: number, time and weight or volume; the footer's text. */
     private List<String> rows() {
         List<String> rows = new ArrayList<>();
@@ -71,16 +67,16 @@ public class WaybillDispatchTest extends ServerTestBase {
     @Test
     public void listShowsNewestTwentyAndAFlingToTheEndLoadsTheRest() throws Exception {
         openDispatch();
-        assertEquals("2026-12-10", text(R.id.date_picker_1));
-        assertEquals("380.0", text(R.id.fee));
+        assertEquals("2026-12-10", text(activity, R.id.date_picker_1));
+        assertEquals("380.0", text(activity, R.id.fee));
         List<String> rows = rows();
         assertEquals(List.of("YD20261210004 2026-12-10 16:52:00 2.0 M³", "YD20261210001 2026-12-10 15:13:00 1.1 M³",
                 "YD20261210005 2026-12-10 13:05:00 暂无"), rows.subList(0, 3));
         assertEquals("YD20261206021 2026-12-06 15:33:00 362.5 KG", rows.get(19));
         list.smoothScrollToPositionFromTop(10, 0);
         waitFor(() -> list.getFirstVisiblePosition() == 10 && list.getChildAt(0).getTop() == 0);
-        assertEquals("2026-12-09", text(R.id.date_picker_1));
-        assertEquals("420.5", text(R.id.fee));
+        assertEquals("2026-12-09", text(activity, R.id.date_picker_1));
+        assertEquals("420.5", text(activity, R.id.fee));
         list.fling(20000);
         waitFor(() -> texts(activity).contains("已经到底了~"));
         rows = rows();
@@ -97,11 +93,11 @@ public class WaybillDispatchTest extends ServerTestBase {
         assertEquals(List.of("YD20261209007 2026-12-09 17:31:00 2.9 M³", "YD20261209008 2026-12-09 14:44:00 暂无",
                 "YD20261209009 2026-12-09 11:57:00 212.5 KG", "YD20261209006 2026-12-09 10:18:00 175.0 KG",
                 "YD20261209010 2026-12-09 08:10:00 3.8 M³", "已经到底了~"), rows());
-        assertEquals("2026-12-09", text(R.id.date_picker_1));
-        assertEquals("420.5", text(R.id.fee));
+        assertEquals("2026-12-09", text(activity, R.id.date_picker_1));
+        assertEquals("420.5", text(activity, R.id.fee));
         search("XX");
-        waitFor(() -> "暂无".equals(text(R.id.date_picker_1)));
-        assertEquals("", text(R.id.fee));
+        waitFor(() -> "暂无".equals(text(activity, R.id.date_picker_1)));
+        assertEquals("", text(activity, R.id.fee));
     }
 
     @Test
@@ -114,8 +110,8 @@ public class WaybillDispatchTest extends ServerTestBase {
         waitFor(() -> rows().contains("已经到底了~"));
         assertEquals(List.of("YD20261208014 2026-12-08 16:02:00 暂无", "YD20261208011 2026-12-08 15:23:00 暂无",
                 "YD20261208012 2026-12-08 12:36:00 250.0 KG", "YD20261208013 2026-12-08 09:49:00 4.7 M³", "已经到底了~"), rows());
-        assertEquals("2026-12-08", text(R.id.date_picker_1));
-        assertEquals("", text(R.id.fee));
+        assertEquals("2026-12-08", text(activity, R.id.date_picker_1));
+        assertEquals("", text(activity, R.id.fee));
     }
 
     @Test
@@ -127,7 +123,7 @@ public class WaybillDispatchTest extends ServerTestBase {
         sendFee("455.5");
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(455.5, server.data.fees.get("2026-12-10"), 0);
-        assertEquals("455.5", text(R.id.fee));
+        assertEquals("455.5", text(activity, R.id.fee));
     }
 
     private void sendFee(String fee) {
@@ -148,7 +144,7 @@ public class WaybillDispatchTest extends ServerTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
         waitFor(() -> list.getCount() == 21);
-        assertEquals("2026-12-10", text(R.id.date_picker_1));
+        assertEquals("2026-12-10", text(activity, R.id.date_picker_1));
         assertEquals("YD20261210004 2026-12-10 16:52:00 2.0 M³", rows().get(0));
     }
 

@@ -78,7 +78,7 @@ public class WaybillDispatchTest extends ServerTestBase {
         assertEquals("2026-12-09", text(activity, R.id.date_picker_1));
         assertEquals("420.5", text(activity, R.id.fee));
         list.fling(20000);
-        waitFor(() -> texts(activity).contains("已经到底了~"));
+        waitFor(() -> rows().contains("已经到底了~"));
         rows = rows();
         assertEquals(27, rows.size());
         assertEquals(List.of("YD20261206022 2026-12-06 12:46:00 7.4 M³", "YD20261205026 2026-12-05 10:38:00 暂无", "已经到底了~"),

@@ -10,9 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +23,7 @@ import com.garnozo.swms.activity.CheckInventoryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVibrator;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,16 +114,6 @@ public class CheckInventoryTest extends ServerTestBase {
             }
         }
         return null;
-    }
-
-    /** Asserts the error sound was started and the handheld vibrated, and resets both. */
-    private static void assertWarned(Activity a) {
-        MediaPlayer error = ReflectionHelpers.getField(a, "mediaPlayerErr");
-        ShadowMediaPlayer.State state = shadowOf(error).getState();
-        assertTrue(state.toString(), state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
-        assertEquals(1000, shadowOf(a.getSystemService(Vibrator.class)).getMilliseconds());
-        shadowOf(error).setState(ShadowMediaPlayer.State.PREPARED);
-        ShadowVibrator.reset();
     }
 
     @Test

@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.Vibrator;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -22,14 +20,11 @@ import com.garnozo.swms.activity.PickingActivity;
 import com.garnozo.swms.sqlite.DBManager;
 import com.garnozo.swms.util.GlobalStorage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -37,13 +32,6 @@ import java.util.stream.Collectors;
 import standin.StandInServer;
 
 public class PickingTest extends ServerTestBase {
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
-
-    @Before
-    public void listenToPlayers() {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-    }
-
     /** Types the text into the field and presses Enter, as the scanner does. */
     private static void scan(Activity a, int field, String text) {
         EditText e = a.findViewById(field);
@@ -59,10 +47,6 @@ public class PickingTest extends ServerTestBase {
 
     private static StandInServer.PickItem item(int task, int index) {
         return server.data.pickings.get(task).items.get(index);
-    }
-
-    private boolean errorSounded() {
-        return players.stream().anyMatch(p -> p.getSourceResId() == R.raw.error && p.getState() != ShadowMediaPlayer.State.PREPARED);
     }
 
     @Test
@@ -118,8 +102,7 @@ public class PickingTest extends ServerTestBase {
         scan(a, R.id.barcode, "6901234567003");
         waitFor(() -> texts(a).contains("无此条码信息"));
         assertEquals("", text(a, R.id.number));
-        assertTrue(errorSounded());
-        assertEquals(1000, shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertWarned(a);
 
         scan(a, R.id.barcode, "6901234567001");
         scan(a, R.id.verify_number, "2");

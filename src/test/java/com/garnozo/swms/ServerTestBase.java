@@ -1,12 +1,15 @@
 package com.garnozo.swms;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -105,6 +110,16 @@ public abstract class ServerTestBase {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Asserts the error sound was started and the handheld vibrated, and resets both. */
+    protected static void assertWarned(Activity a) {
+        MediaPlayer error = ReflectionHelpers.getField(a, "mediaPlayerErr");
+        ShadowMediaPlayer.State state = shadowOf(error).getState();
+        assertTrue(state.toString(), state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+        assertEquals(1000, shadowOf(a.getSystemService(Vibrator.class)).getMilliseconds());
+        shadowOf(error).setState(ShadowMediaPlayer.State.PREPARED);
+        ShadowVibrator.reset();
     }
 
     /** The text of the activity's view with that id. */

@@ -234,12 +234,49 @@ public class CheckInventoryTest extends ServerTestBase {
         waitFor(() -> text(a, R.id.stock_ratio).equals("0/2"));
         count(a, "6901234567001", "11");
         waitFor(() -> texts(a).contains("存在差异,是否重盘？"));
-        assertTrue(texts(a).containsAll(Arrays.asList("盘点信息", "重盘", "取消")));
+        assertTrue(texts(a).containsAll(Arrays.asList("盘点信息", "重盘", "取消", "今日已盘：0")));
         assertEquals(Integer.valueOf(11), item(1).verified_amount);
+        click(a, "重盘");
+        assertEquals(Arrays.asList("6901234567001", "", "L20260801"), Arrays.asList(text(a, R.id.barcode), text(a, R.id.number), text(a, R.id.lot)));
+        assertTrue(a.findViewById(R.id.number).isFocused());
+        ((EditText) a.findViewById(R.id.number)).setText("13");
+        a.findViewById(R.id.check_btn).performClick();
+        waitFor(() -> Integer.valueOf(13).equals(item(1).verified_amount) && texts(a).contains("存在差异,是否重盘？"));
+        assertTrue(texts(a).contains("今日已盘：0"));
         click(a, "取消");
-        waitFor(() -> !texts(a).contains("存在差异,是否重盘？"));
+        waitFor(() -> texts(a).contains("今日已盘：1"));
+        assertEquals(Arrays.asList("1/2", "", ""), Arrays.asList(text(a, R.id.stock_ratio), text(a, R.id.barcode), text(a, R.id.number)));
         count(a, "6901234567002", "5");
         waitFor(() -> texts(a).contains("今日已盘：2"));
         assertFalse(texts(a).contains("存在差异,是否重盘？"));
+    }
+
+    @Test
+    public void aCountForgetsItsItemAndEachLookupShowsOnlyItsOwnValues() {
+        Activity a = openBill();
+        scan(a, R.id.current_loc, "B-02-01");
+        waitFor(() -> text(a, R.id.stock_ratio).equals("0/2"));
+        scan(a, R.id.barcode, "6901234567001");
+        waitFor(() -> text(a, R.id.attr_warehouse).equals("残次"));
+        ((EditText) a.findViewById(R.id.number)).setText("4");
+        scan(a, R.id.barcode, "6901234567004");
+        waitFor(() -> text(a, R.id.attr_warehouse).equals("良品"));
+        assertEquals(Arrays.asList("", "点此选择日期", "点此选择日期", ""), Arrays.asList(text(a, R.id.number),
+                text(a, R.id.prod_date), text(a, R.id.expiry_date), text(a, R.id.lot)));
+
+        scan(a, R.id.current_loc, "A-01-01");
+        waitFor(() -> text(a, R.id.stock_ratio).equals("0/2"));
+        scan(a, R.id.barcode, "6901234567001");
+        waitFor(() -> text(a, R.id.lot).equals("L20260801"));
+        ((EditText) a.findViewById(R.id.number)).setText("12");
+        a.findViewById(R.id.check_btn).performClick();
+        waitFor(() -> texts(a).contains("今日已盘：1"));
+        ((EditText) a.findViewById(R.id.number)).setText("7");
+        a.findViewById(R.id.check_btn).performClick();
+        assertTrue(texts(a).contains("单据获取失败或数量未填写!"));
+        assertEquals(Integer.valueOf(12), item(1).verified_amount);
+        assertEquals("L20260801", item(1).batch_number);
+        scan(a, R.id.barcode, "6901234567001");
+        waitFor(() -> text(a, R.id.number).equals("12"));
     }
 }

@@ -242,21 +242,28 @@ public class CheckInventoryActivity extends AppCompatActivity implements View.On
                 super.onSuccess(data);
 
                 if (data.isDiff()) {
-                    final AtomicBoolean cancelSign = new AtomicBoolean(false);
                     MessageDialog.show("盘点信息", "存在差异,是否重盘？", "重盘", "取消")
                             .setOkButtonClickListener(new OnDialogButtonClickListener<MessageDialog>() {
                                 @Override
                                 public boolean onClick(MessageDialog baseDialog, View v) {
-                                    cancelSign.set(true);
+                                    number.setText("");
+                                    number.requestFocus();
+                                    return false;
+                                }
+                            })
+                            .setCancelButtonClickListener(new OnDialogButtonClickListener<MessageDialog>() {
+                                @Override
+                                public boolean onClick(MessageDialog baseDialog, View v) {
+                                    counted(data);
                                     return false;
                                 }
                             });
-                    if (cancelSign.get()) {
-                        number.setText("");
-                        number.requestFocus();
-                        return;
-                    }
+                    return;
                 }
+                counted(data);
+            }
+
+            private void counted(StockingData data) {
                 ArrayList<HashMap<String, String>> list = data.getList();
                 //播放提示音
                 mediaPlayer.start();
@@ -318,6 +325,9 @@ public class CheckInventoryActivity extends AppCompatActivity implements View.On
         prodDate.setText(DATE_DEFAULT);
         expiryDate.setText(DATE_DEFAULT);
         lot.setText("");
+        oldLoc = null;
+        oldBarcode = null;
+        stocktakingItem = null;
     }
 
     @SuppressLint("SetTextI18n")
@@ -404,21 +414,13 @@ public class CheckInventoryActivity extends AppCompatActivity implements View.On
             public void onSuccess(StocktakingItem result) {
                 stocktakingItem = result;
                 //数量
-                if (result.getVerifiedAmount() != null) {
-                    number.setText(String.valueOf(result.getVerifiedAmount()));
-                }
+                number.setText(result.getVerifiedAmount() == null ? "" : String.valueOf(result.getVerifiedAmount()));
                 //质量状况
-                if (result.getQuality() != null) {
-                    quality.setText(result.getQuality());
-                }
+                quality.setText(result.getQuality());
                 //生产日期
-                if (result.getProdAt() != null) {
-                    prodDate.setText(DateUtil.getTime(result.getProdAt()));
-                }
+                prodDate.setText(result.getProdAt() == null ? DATE_DEFAULT : DateUtil.getTime(result.getProdAt()));
                 //失效日期
-                if (result.getExpiryDate() != null) {
-                    expiryDate.setText(DateUtil.getTime(result.getExpiryDate()));
-                }
+                expiryDate.setText(result.getExpiryDate() == null ? DATE_DEFAULT : DateUtil.getTime(result.getExpiryDate()));
                 //批次
                 lot.setText(result.getLotNum());
                 //库存状态

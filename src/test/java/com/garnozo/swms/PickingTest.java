@@ -120,6 +120,25 @@ public class PickingTest extends ServerTestBase {
     }
 
     @Test
+    public void pickingAheadClosesTheTaskAndTheNextTaskIsOfTheTypeChosenThen() throws Exception {
+        signIn("zhangsan", "123456");
+        Activity a = Robolectric.buildActivity(PickingActivity.class).setup().get();
+        getTask(a, "A-01-01");
+        scan(a, R.id.barcode, "6901234567001");
+        ((EditText) a.findViewById(R.id.verify_number)).setText("1");
+        click(a, "提前完成拣货");
+        waitFor(() -> texts(a).contains("是否获取单据任务"));
+        assertTrue(texts(a).contains("任务拣货完毕！"));
+        assertTrue(server.data.pickings.get(0).done);
+        assertEquals(Integer.valueOf(1), item(0, 0).realQuantity);
+        assertNull(item(0, 1).pickingTime);
+
+        a.findViewById(R.id.item).performClick();
+        getTask(a, "A-01-02");
+        assertTrue(texts(a).contains("任务号：JH2026121011"));
+    }
+
+    @Test
     public void unfinishedTaskIsLoadedWithItsCountersOrGivenUp() throws Exception {
         signIn("zhangsan", "123456");
         item(0, 0).realQuantity = 2;

@@ -183,6 +183,7 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
     private void inquiryTaskStart() {
         picking = null;
         pickingItem = null;
+        type = null;
         MessageDialog
                 .show("示例好拣单", "是否获取单据任务", "获取", "返回")
                 .setOkButton(new OnDialogButtonClickListener<MessageDialog>() {
@@ -660,6 +661,7 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
      * 结束当前
      */
     private void picking() {
+        boolean before = btn.getText().toString().equals(BTN_TEXT_BEFORE);
         if (pickingItem.getPickingTime() == null) {
             updateCurrent();
         }
@@ -674,6 +676,9 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
                     @SuppressLint("Range") int realQuantity = cursor.getInt(cursor.getColumnIndex("realQuantity"));
                     @SuppressLint("Range") String pickingTime = cursor.getString(cursor.getColumnIndex("pickingTime"));
                     if (pickingTime == null || pickingTime.isEmpty()) {
+                        if (before) {
+                            continue;
+                        }
                         @SuppressLint("Range") String barcode = cursor.getString(cursor.getColumnIndex("barcode"));
                         TipDialog.show(barcode + "未拣完", WaitDialog.TYPE.WARNING);
                         setVibrator();
@@ -697,10 +702,10 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
         }
         WaitDialog.show("提交拣货记录中,请稍等...");
         SwmsSubscribe.picking(items, picking.getCode()
-                , btn.getText().toString().equals(BTN_TEXT_BEFORE), new SwmsHandlerCallback<Boolean>() {
+                , before, new SwmsHandlerCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
-                        if (btn.getText().toString().equals(BTN_TEXT)) {
+                        if (!before) {
                             WaitDialog.dismiss();
                             completeLoad();
                         } else {

@@ -98,6 +98,7 @@ public class WaybillDispatchTest extends ServerTestBase {
         search("XX");
         waitFor(() -> "暂无".equals(text(activity, R.id.date_picker_1)));
         assertEquals("", text(activity, R.id.fee));
+        assertEquals(List.of("暂无数据......"), rows());
     }
 
     @Test
@@ -135,10 +136,13 @@ public class WaybillDispatchTest extends ServerTestBase {
     }
 
     @Test
-    public void pullDownRefreshesFromPageOne() throws Exception {
+    public void pullDownRefreshesFromPageOneAndEachLoadKeepsOneFooter() throws Exception {
         openDispatch();
+        search("YD20261209");
+        waitFor(() -> rows().contains("已经到底了~"));
         search("YD20261208");
-        waitFor(() -> list.getCount() == 6);
+        waitFor(() -> rows().contains("YD20261208011 2026-12-08 15:23:00 暂无"));
+        assertEquals(6, list.getCount());
         long t = System.currentTimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));

@@ -151,6 +151,7 @@ public class WaybillDispatch extends Fragment implements View.OnClickListener, T
 
     private void loadListViewItem() {
         if (isNoneLoad) return;
+        listView.removeFooterView(viewChange.mLoadLayout);
         viewChange.addLoadFooter();
         isNoneLoad = true;
         requestData(false);
@@ -189,11 +190,11 @@ public class WaybillDispatch extends Fragment implements View.OnClickListener, T
                     fee.setText(mapping.get(date) == null ? "" : String.valueOf(mapping.get(date)));
                 }
                 super.onSuccess(data);
-                if (items.size() < Integer.parseInt(params.get("paginate"))) {
-                    viewChange.addLoadStopFooter();
-                    isNoneLoad = true;
-                } else if (waybills.size() == 0) {
+                if (waybills.size() == 0) {
                     viewChange.addLoadNoneFooter();
+                    isNoneLoad = true;
+                } else if (items.size() < Integer.parseInt(params.get("paginate"))) {
+                    viewChange.addLoadStopFooter();
                     isNoneLoad = true;
                 } else {
                     isNoneLoad = false;

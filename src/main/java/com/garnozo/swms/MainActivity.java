@@ -39,14 +39,16 @@ public class MainActivity extends AppCompatActivity {
         DialogX.globalStyle = new MIUIStyle();
 
         permissionApply();
-        if (!checkUpdate()) {
-            startAndCheckLogin();
-        }
+        new Thread(() -> {
+            if (!checkUpdate()) {
+                runOnUiThread(this::startAndCheckLogin);
+            }
+        }).start();
     }
 
     private boolean checkUpdate() {
         if (!NetUtil.isNetworkConnected(this)) {
-            Hint.toastShort(this, "您当前无网络!", Toast.LENGTH_SHORT);
+            runOnUiThread(() -> Hint.toastShort(this, "您当前无网络!", Toast.LENGTH_SHORT));
             return false;
         }
         String cnf = readCnf();
@@ -62,10 +64,10 @@ public class MainActivity extends AppCompatActivity {
             String version = map.get("version");
             if (!info.versionName.equals(version)) {
                 //更新App
-                executeUpdate(map.get("url"), map.get("title"), map.get("content"));
+                runOnUiThread(() -> executeUpdate(map.get("url"), map.get("title"), map.get("content")));
                 return true;
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
             return false;
         }
         return false;
@@ -117,14 +119,14 @@ public class MainActivity extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
 
             URL url = new URL(APK_URL);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                sb.append(line);
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    sb.append(line);
+                }
+                return sb.toString();
             }
-            bufferedReader.close();
-            return sb.toString();
         } catch (Exception ex) {
             return null;
         }

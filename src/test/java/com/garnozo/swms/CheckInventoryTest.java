@@ -252,7 +252,7 @@ public class CheckInventoryTest extends ServerTestBase {
     }
 
     @Test
-    public void aCountForgetsItsItemAndEachLookupShowsOnlyItsOwnValues() {
+    public void aCountForgetsItsItemAndEachLookupShowsOnlyItsOwnValues() throws Exception {
         Activity a = openBill();
         scan(a, R.id.current_loc, "B-02-01");
         waitFor(() -> text(a, R.id.stock_ratio).equals("0/2"));
@@ -269,8 +269,14 @@ public class CheckInventoryTest extends ServerTestBase {
         scan(a, R.id.barcode, "6901234567001");
         waitFor(() -> text(a, R.id.lot).equals("L20260801"));
         ((EditText) a.findViewById(R.id.number)).setText("12");
-        a.findViewById(R.id.check_btn).performClick();
+        View check = a.findViewById(R.id.check_btn);
+        check.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        check.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> texts(a).contains("今日已盘：1"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(1), new ArrayList<>(server.data.users.get(0).counted.values()));
+        assertTrue(texts(a).contains("今日已盘：1"));
         ((EditText) a.findViewById(R.id.number)).setText("7");
         a.findViewById(R.id.check_btn).performClick();
         assertTrue(texts(a).contains("单据获取失败或数量未填写!"));

@@ -20,6 +20,7 @@ import com.garnozo.swms.activity.PickingActivity;
 import com.garnozo.swms.sqlite.DBManager;
 import com.garnozo.swms.util.GlobalStorage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -27,8 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import standin.StandInServer;
 
 public class PickingTest extends ServerTestBase {
@@ -43,6 +47,11 @@ public class PickingTest extends ServerTestBase {
     private static void getTask(Activity a, String location) {
         click(a, "获取");
         waitFor(() -> location.equals(text(a, R.id.current_loc)));
+    }
+
+    @After
+    public void resetClock() {
+        RxJavaPlugins.reset();
     }
 
     private static StandInServer.PickItem item(int task, int index) {
@@ -121,6 +130,8 @@ public class PickingTest extends ServerTestBase {
 
     @Test
     public void pickingAheadClosesTheTaskAndTheNextTaskIsOfTheTypeChosenThen() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         signIn("zhangsan", "123456");
         Activity a = Robolectric.buildActivity(PickingActivity.class).setup().get();
         getTask(a, "A-01-01");
@@ -133,9 +144,24 @@ public class PickingTest extends ServerTestBase {
         assertEquals(Integer.valueOf(1), item(0, 0).realQuantity);
         assertNull(item(0, 1).pickingTime);
 
+        server.data.pickings.get(2).operationTime = "2026-01-01 08:00:00";
         a.findViewById(R.id.item).performClick();
         getTask(a, "A-01-02");
         assertTrue(texts(a).contains("任务号：JH2026121011"));
+        waitFor(() -> { // the clock of the task loaded before runs no more
+            clock.triggerActions();
+            return !text(a, R.id.when_time).isEmpty() && elapsed(a) > 100000;
+        });
+        int shown = elapsed(a);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        waitFor(() -> elapsed(a) != shown);
+        assertEquals(shown + 1, elapsed(a));
+    }
+
+    /** The seconds that 用时 shows. */
+    private static int elapsed(Activity a) {
+        String[] time = text(a, R.id.when_time).split("[：分秒]");
+        return Integer.parseInt(time[1]) * 60 + Integer.parseInt(time[2]);
     }
 
     @Test

@@ -26,10 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.WebSocket;
+import org.robolectric.util.ReflectionHelpers;
 import standin.StandInServer;
 
 public class PieceworkTest extends ServerTestBase {
@@ -58,6 +62,22 @@ public class PieceworkTest extends ServerTestBase {
         waitFor(() -> "4".equals(num.getText().toString()));
         scan(qr);
         waitFor(() -> "5".equals(num.getText().toString()));
+    }
+
+    @Test
+    public void closingByTheServerIsShownAndConnectedAgain() throws Exception {
+        signIn("zhangsan", "123456");
+        ActivityController<PieceworkActivity> controller = Robolectric.buildActivity(PieceworkActivity.class).setup();
+        TextView num = controller.get().findViewById(R.id.num);
+        waitFor(() -> "3".equals(num.getText().toString()));
+        Map<Long, List<WebSocket>> sockets = ReflectionHelpers.getField(server, "sockets");
+        synchronized (server) {
+            sockets.get(1L).forEach(socket -> socket.close(1001, "restart"));
+            server.data.users.get(0).pieces = 6;
+        }
+        waitFor(() -> "服务器连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "6".equals(num.getText().toString()));
+        controller.pause();
     }
 
     @Test

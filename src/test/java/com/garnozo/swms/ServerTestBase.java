@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,6 +86,21 @@ public abstract class ServerTestBase {
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Waits until MainActivity has read the update file and returns the app's activity that it opens, or null when
+     * it offers the update; the system's screens, as the permission prompt, are not the app's.
+     */
+    public static Intent started(Activity main) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; next[0] == null && (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+                next[0] = i.getComponent() == null ? null : i;
+            }
+            return next[0] != null || ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        return next[0];
     }
 
     /** The shown texts of the activity's window, DialogX's dialogs included. */

@@ -40,10 +40,9 @@ public class Start {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null) { // the system's screens, as the permission prompt, are not the app's
-                activity = ServerTestBase.open(next);
-            }
+        Intent next = ServerTestBase.started(activity);
+        if (next != null) {
+            activity = ServerTestBase.open(next);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("Screen reached: " + activity.getClass().getSimpleName());

@@ -24,20 +24,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 public class StartLoginMenuTest extends ServerTestBase {
     /** Starts MainActivity as the launcher does and returns the app's activity that it opens. */
     private Intent launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
+        return started(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
     }
 
     @Test
@@ -61,6 +67,49 @@ public class StartLoginMenuTest extends ServerTestBase {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void slowUpdateFileHoldsNeitherTheScreenNorTheStart() throws Exception {
+        CountDownLatch held = new CountDownLatch(1), answer = new CountDownLatch(1);
+        AtomicBoolean late = new AtomicBoolean();
+        new Thread(() -> {
+            synchronized (server) { // the stand-in answers only while it holds its own lock
+                held.countDown();
+                try {
+                    late.set(!answer.await(5, TimeUnit.SECONDS));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }).start();
+        held.await();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(late.get());
+        answer.countDown();
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void updateFileWithANumberForVersionOrNoJsonIsPassedOver() throws Exception {
+        int port = server.port();
+        server.stop();
+        try (MockWebServer file = new MockWebServer()) {
+            Deque<String> bodies = new ArrayDeque<>(List.of("{\"version\": 2.0}", "<html>"));
+            file.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return request.getPath().equals("/app/apk.cnf") ? new MockResponse().setBody(bodies.remove())
+                            : new MockResponse().setResponseCode(404);
+                }
+            });
+            file.start(InetAddress.getByName("127.0.0.1"), port);
+            assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+            assertTrue(bodies.isEmpty());
+        } finally {
+            server = null; // the next test starts it again
+        }
     }
 
     @Test
@@ -94,15 +143,18 @@ public class StartLoginMenuTest extends ServerTestBase {
         assertFalse(texts.contains("手动录入"));
         click(menu, "拣货");
         assertEquals(PickingActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.onBackPressed();
+        assertEquals("再按一下退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(menu.isFinishing());
         click(menu, "退出登录");
         assertEquals(LoginActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertNull(GlobalStorage.getGlobalStorage().get("token"));
         assertNull(GlobalStorage.getGlobalStorage().get("menu"));
-        menu.onBackPressed();
-        assertEquals("再按一下退出应用", ShadowToast.getTextOfLatestToast());
-        assertFalse(menu.isFinishing());
-        menu.onBackPressed();
         assertTrue(menu.isFinishing());
+        Activity again = open(signIn("zhangsan", "123456"));
+        again.onBackPressed();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test

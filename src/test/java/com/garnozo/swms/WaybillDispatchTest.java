@@ -86,6 +86,15 @@ public class WaybillDispatchTest extends ServerTestBase {
     }
 
     @Test
+    public void anEmptyFurtherPageEndsTheList() throws Exception {
+        server.data.waybills.subList(20, 26).clear();
+        openDispatch();
+        list.fling(20000);
+        waitFor(() -> rows().contains("已经到底了~"));
+        assertEquals(21, rows().size());
+    }
+
+    @Test
     public void searchListsTheMatchingWaybillsAndNoMatchShowsNone() throws Exception {
         openDispatch();
         search("YD20261209");

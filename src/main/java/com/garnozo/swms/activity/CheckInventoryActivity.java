@@ -525,6 +525,7 @@ public class CheckInventoryActivity extends AppCompatActivity implements View.On
             }
             if (v.getId() == R.id.check_btn) {
                 stocktaking();
+                return true;
             }
 
         }

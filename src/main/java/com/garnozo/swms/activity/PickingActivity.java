@@ -95,6 +95,7 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
     private MediaPlayer mediaPlayer;
     private MediaPlayer mediaPlayerErr;
     private boolean lockStatus;
+    private Disposable timer;
 
 
     private final String prefix = "picking";
@@ -121,6 +122,9 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.dispose();
+        }
         DBManager.close(this);
     }
 
@@ -437,7 +441,10 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
         Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                if (timer != null) {
+                    timer.dispose();
+                }
+                timer = disposable;
             }
 
             @Override

@@ -62,6 +62,8 @@ public class WaybillDispatchList extends BaseAdapter {
         number.setText(s);
         if (number.getText().equals("暂无")) {
             number.setTextColor(context.getResources().getColor(R.color.dark_gray));
+        } else {
+            number.setTextColor(deliverAt.getTextColors());
         }
         return convertView;
     }

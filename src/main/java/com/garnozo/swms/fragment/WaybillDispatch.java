@@ -184,7 +184,7 @@ public class WaybillDispatch extends Fragment implements View.OnClickListener, T
                 if (waybills.size() == 0) {
                     view.setText("暂无");
                     fee.setText("");
-                } else {
+                } else if (items.size() > 0) {
                     String date = items.get(0).getDeliverAt().substring(0, 10);
                     view.setText(date);
                     fee.setText(mapping.get(date) == null ? "" : String.valueOf(mapping.get(date)));

@@ -21,14 +21,14 @@ public class Barcode {
             return bitmap;
         }
         int textSize = height / 4;
-        Bitmap withText = Bitmap.createBitmap(width, height + textSize + 4, Bitmap.Config.ARGB_8888);
+        Bitmap withText = Bitmap.createBitmap(bitmap.getWidth(), height + textSize + 4, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(withText);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(content, width / 2f, height + textSize, paint);
+        canvas.drawText(content, bitmap.getWidth() / 2f, height + textSize, paint);
         return withText;
     }
 }

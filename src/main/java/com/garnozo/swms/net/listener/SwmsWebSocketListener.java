@@ -28,6 +28,11 @@ public class SwmsWebSocketListener extends WebSocketListener {
     }
 
     @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        webSocket.close(1000, null);
+    }
+
+    @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
         handler.sendMessage(handler.obtainMessage(0, "CLOSE"));
     }

@@ -185,6 +185,13 @@ public class CheckInventoryActivity extends AppCompatActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        mediaPlayerErr.release();
+    }
+
     private void setVibrator() {
         mediaPlayerErr.start();
         vibrator.vibrate(VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE));

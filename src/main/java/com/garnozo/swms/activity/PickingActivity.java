@@ -125,6 +125,8 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
         if (timer != null) {
             timer.dispose();
         }
+        mediaPlayer.release();
+        mediaPlayerErr.release();
         DBManager.close(this);
     }
 

@@ -1,5 +1,7 @@
 package com.garnozo.swms.activity;
 
+import static android.text.Html.FROM_HTML_MODE_COMPACT;
+
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
@@ -406,15 +408,15 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
         String[] idNames = new String[]{"way", "current_loc", "number", "barcode"};
         for (String idName : idNames) {
             TextView textView = findViewById((getResources().getIdentifier(idName + "_label", "id", getPackageName())));
-            textView.setText(Html.fromHtml(getString(getResources().getIdentifier(prefix + "_" + idName, "string", getPackageName())), 0b111111));
+            textView.setText(Html.fromHtml(getString(getResources().getIdentifier(prefix + "_" + idName, "string", getPackageName())), FROM_HTML_MODE_COMPACT));
         }
 
         TextView tv = findViewById(R.id.user_name);
-        tv.setText(Html.fromHtml(getString(R.string.stocktaking_user_name, User.getLocalUser().getName()), 0b111111));
-        group.setText(Html.fromHtml(getString(R.string.picking_group, picking.getGroup() == null ? "" : picking.getGroup()), 0b111111));
-        gather.setText(Html.fromHtml(getString(R.string.picking_gather, picking.getVenue()), 0b111111));
-        taskId.setText(Html.fromHtml(getString(R.string.picking_task_id, picking.getCode()), 0b111111));
-        startTime.setText(Html.fromHtml(getString(R.string.picking_start_time, picking.getOperationTime()), 0b111111));
+        tv.setText(Html.fromHtml(getString(R.string.stocktaking_user_name, User.getLocalUser().getName()), FROM_HTML_MODE_COMPACT));
+        group.setText(Html.fromHtml(getString(R.string.picking_group, picking.getGroup() == null ? "" : picking.getGroup()), FROM_HTML_MODE_COMPACT));
+        gather.setText(Html.fromHtml(getString(R.string.picking_gather, picking.getVenue()), FROM_HTML_MODE_COMPACT));
+        taskId.setText(Html.fromHtml(getString(R.string.picking_task_id, picking.getCode()), FROM_HTML_MODE_COMPACT));
+        startTime.setText(Html.fromHtml(getString(R.string.picking_start_time, picking.getOperationTime()), FROM_HTML_MODE_COMPACT));
         ((TextView) findViewById(R.id.owner_code)).setText(picking.getOwnerCode());
         WindowManager manager = getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -430,8 +432,8 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
     }
 
     void changeNumberUi() {
-        taskCount.setText(Html.fromHtml(getString(R.string.picking_task_count, pickingNumber.getUnfinishedTaskCount()), 0b111111));
-        offStockCount.setText(Html.fromHtml(getString(R.string.picking_off_stock_count, pickingNumber.getUserBeenWorkCount()), 0b111111));
+        taskCount.setText(Html.fromHtml(getString(R.string.picking_task_count, pickingNumber.getUnfinishedTaskCount()), FROM_HTML_MODE_COMPACT));
+        offStockCount.setText(Html.fromHtml(getString(R.string.picking_off_stock_count, pickingNumber.getUserBeenWorkCount()), FROM_HTML_MODE_COMPACT));
         taskRatio.setText(pickingNumber.getBeenQty() + "/" + pickingNumber.getTotal());
     }
 
@@ -451,7 +453,7 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
 
             @Override
             public void onNext(@NonNull Long number) {
-                whenTime.setText(Html.fromHtml(getString(R.string.picking_when_time, (int) Math.floor(currentMillers / 60.0), (int) (currentMillers % 60.0)), 0b111111));
+                whenTime.setText(Html.fromHtml(getString(R.string.picking_when_time, (int) Math.floor(currentMillers / 60.0), (int) (currentMillers % 60.0)), FROM_HTML_MODE_COMPACT));
                 currentMillers++;
             }
 

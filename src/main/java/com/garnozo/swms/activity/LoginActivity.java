@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,7 +41,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.username = StringUtil.trimLeft(username.getText().toString());
         this.password = StringUtil.trimLeft(password.getText().toString());
         if(TextUtils.isEmpty(this.username) || TextUtils.isEmpty(this.password)){
-            Hint.toastShort(this,"账号名或密码为空",0);
+            Hint.toastShort(this,"账号名或密码为空",Toast.LENGTH_SHORT);
             return false;
         }
         return true;

@@ -11,6 +11,7 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -78,7 +79,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         if (this.back == 0) {
-            Hint.toastShort(this, "再按一下退出应用", 0);
+            Hint.toastShort(this, "再按一下退出应用", Toast.LENGTH_SHORT);
             this.back++;
         } else {
             this.back = 0;

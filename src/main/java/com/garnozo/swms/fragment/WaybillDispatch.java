@@ -110,7 +110,7 @@ public class WaybillDispatch extends Fragment implements View.OnClickListener, T
         if (date != null && requestCode == 1) {
             waybills.set(currentIndex - 1, (Waybill) date.getSerializableExtra("waybill"));
             adapter.notifyDataSetChanged();
-            Hint.toastShort(getContext(), "修改成功", 0);
+            Hint.toastShort(getContext(), "修改成功", Toast.LENGTH_SHORT);
         }
     }
 
@@ -295,9 +295,9 @@ public class WaybillDispatch extends Fragment implements View.OnClickListener, T
                 if (data) {
                     fee.setText(msg);
                     mapping.put(date, feeInfo);
-                    Hint.toastShort(getContext(), "修改成功", 0);
+                    Hint.toastShort(getContext(), "修改成功", Toast.LENGTH_SHORT);
                 } else {
-                    Hint.toastShort(getContext(), "专线费修改异常", 1);
+                    Hint.toastShort(getContext(), "专线费修改异常", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -374,7 +374,7 @@ public class WaybillDispatch extends Fragment implements View.OnClickListener, T
         try {
             fee = Double.parseDouble(msg);
         } catch (NumberFormatException e) {
-            Hint.toastShort(getContext(), "输入非法,非数字与科学计数法", 0);
+            Hint.toastShort(getContext(), "输入非法,非数字与科学计数法", Toast.LENGTH_SHORT);
             return null;
         }
         return fee;

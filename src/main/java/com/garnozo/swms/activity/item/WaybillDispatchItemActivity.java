@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -107,14 +108,14 @@ public class WaybillDispatchItemActivity extends AppCompatActivity {
                 if (data) {
                     back();
                 } else {
-                    Hint.toastShort(WaybillDispatchItemActivity.this, "服务器拒绝,修改失败", 1);
+                    Hint.toastShort(WaybillDispatchItemActivity.this, "服务器拒绝,修改失败", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFault(int code, String errorMsg) {
                 if (code == 0) {
-                    Hint.toastShort(App.getAppContext(), errorMsg, 0);
+                    Hint.toastShort(App.getAppContext(), errorMsg, Toast.LENGTH_SHORT);
                 } else {
                     Gson gson = new Gson();
                     Map<String, ArrayList<String>> errorMsgMap = gson.fromJson(errorMsg, LinkedTreeMap.class);
@@ -132,7 +133,7 @@ public class WaybillDispatchItemActivity extends AppCompatActivity {
                     }
 
                     if (errorMsgMap.get("amount_unit_name") != null) {
-                        Hint.toastShort(WaybillDispatchItemActivity.this, "必须选择数量单位", 0);
+                        Hint.toastShort(WaybillDispatchItemActivity.this, "必须选择数量单位", Toast.LENGTH_SHORT);
                     }
 
                     if (errorMsgMap.get("carrier_weight_other") != null) {
@@ -183,7 +184,7 @@ public class WaybillDispatchItemActivity extends AppCompatActivity {
         }
 
         if (this.amountUnitName.getCheckedRadioButtonId() == 0) {
-            Hint.toastShort(WaybillDispatchItemActivity.this, "必须选择数量单位", 0);
+            Hint.toastShort(WaybillDispatchItemActivity.this, "必须选择数量单位", Toast.LENGTH_SHORT);
             flag = false;
         }
 

@@ -113,13 +113,13 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         params.width = 0;
         params.height = 100;
         params.rowSpec = GridLayout.spec(0);
-        params.columnSpec = GridLayout.spec(0, 4, 1);
+        params.columnSpec = GridLayout.spec(0, columnCount, 1);
         layout.addView(empty, params);
     }
 
     private void rendingView() {
         GridLayout layout = this.findViewById(R.id.menu);
-        layout.setColumnCount(4);
+        layout.setColumnCount(columnCount);
         int page = 0;
         for (Map.Entry<String, HashMap<String, Menu>> en : this.menuMap.entrySet()) {
             this.rendingChild(page, layout, en.getKey(), en.getValue().get("icon"));
@@ -129,15 +129,15 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 if (menuName.equals("icon") || menu == null) {
                     continue;
                 }
-                if (menuIndex % 4 == 0) {
+                if (menuIndex % columnCount == 0) {
                     page++;
                     menuIndex = 0;
                 }
                 this.rendingChild(page, menuIndex, layout, menuName, menu);
                 menuIndex++;
             }
-            if (menuIndex > 0 && menuIndex != 4) {
-                for (int i = 0; i < 4 - menuIndex; i++) {
+            if (menuIndex > 0 && menuIndex != columnCount) {
+                for (int i = 0; i < columnCount - menuIndex; i++) {
                     this.rendingChild(page, menuIndex + i, layout);
                 }
             }
@@ -153,7 +153,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         gridParams.width = 0;
         gridParams.height = 100;
         gridParams.rowSpec = GridLayout.spec(page);
-        gridParams.columnSpec = GridLayout.spec(0, 4, 1);
+        gridParams.columnSpec = GridLayout.spec(0, columnCount, 1);
         ImageView imageView = new ImageView(linearLayout.getContext());
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(65, 65);
         imageParams.setMarginEnd(7);

@@ -1,5 +1,6 @@
 package com.garnozo.swms.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
@@ -261,7 +262,7 @@ public class WaybillDispatch extends Fragment implements View.OnClickListener, T
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             //收起键盘
-            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -312,7 +313,7 @@ public class WaybillDispatch extends Fragment implements View.OnClickListener, T
     public void onScroll(AbsListView v, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         topIndex = firstVisibleItem;
         //当屏幕停止滚动时为0；当屏幕滚动时为1；惯性滚动时为2
-        if (status == 2) {
+        if (status == SCROLL_STATE_FLING) {
             if (firstVisibleItem + visibleItemCount == totalItemCount) {
                 if (!isNoneLoad) params.put("page", String.valueOf(Integer.parseInt(params.get("page")) + 1));
                 loadListViewItem();

@@ -292,22 +292,22 @@ public class CheckInventoryActivity extends AppCompatActivity implements View.On
                 stocktakingData.getNotStocktakingList().addAll(list);
                 adapter.notifyDataSetChanged();
                 //更新库位比例与任务数量
-                AtomicBoolean ab = new AtomicBoolean(false);
-                AtomicInteger integer = new AtomicInteger(0);
+                AtomicBoolean locationLeft = new AtomicBoolean(false);
+                AtomicInteger remainingCount = new AtomicInteger(0);
                 list.forEach(map -> {
                     if (map.get("location").equals(currentLoc.getText().toString())) {
-                        ab.set(true);
+                        locationLeft.set(true);
                         String[] split = stockRatio.getText().toString().split("/");
                         String s = (Integer.parseInt(split[1]) - Integer.parseInt(map.get("count"))) + "/" + split[1];
                         stockRatio.setText(s);
                     }
-                    integer.set(integer.get() + Integer.parseInt(map.get("count")));
+                    remainingCount.set(remainingCount.get() + Integer.parseInt(map.get("count")));
                 });
-                taskCount.setText(Html.fromHtml(getString(R.string.stocktaking_task_count, integer.get()), FROM_HTML_MODE_COMPACT));
+                taskCount.setText(Html.fromHtml(getString(R.string.stocktaking_task_count, remainingCount.get()), FROM_HTML_MODE_COMPACT));
                 clearInfo();
                 stocktakingData.setTodayWorkNumber(stocktakingData.getTodayWorkNumber() + 1);
                 offStockCount.setText(Html.fromHtml(getString(R.string.stocktaking_off_stock_count, stocktakingData.getTodayWorkNumber()), FROM_HTML_MODE_COMPACT));
-                if (ab.get()) {
+                if (locationLeft.get()) {
                     barcode.requestFocus();
                 } else {
                     currentLoc.setText("");
@@ -463,20 +463,20 @@ public class CheckInventoryActivity extends AppCompatActivity implements View.On
     }
 
     private void getLocRatio() {
-        String trim = currentLoc.getText().toString();
-        if (trim.isEmpty()) {
+        String loc = currentLoc.getText().toString();
+        if (loc.isEmpty()) {
             return;
         }
         if (oldLoc != null) {
-            if (oldLoc.equals(trim)) {
+            if (oldLoc.equals(loc)) {
                 return;
             } else {
-                oldLoc = trim;
+                oldLoc = loc;
             }
         } else {
-            oldLoc = trim;
+            oldLoc = loc;
         }
-        WasSubscribe.getLocStocktakingRatio(stocktakingData.getStocktaking().getId(), trim, new WasHandlerCallback<HashMap<String, String>>() {
+        WasSubscribe.getLocStocktakingRatio(stocktakingData.getStocktaking().getId(), loc, new WasHandlerCallback<HashMap<String, String>>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(HashMap<String, String> result) {

@@ -86,7 +86,7 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
     private EditText verifyNumber;
     private Button btn;
 
-    private long currentMillers;
+    private long elapsedSeconds;
 
     private String type;
 
@@ -441,7 +441,7 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
      * 计时器
      */
     private void workTimer() {
-        currentMillers = (new Date().getTime() - DateUtil.strToDate(picking.getOperationTime()).getTime()) / 1000;
+        elapsedSeconds = (new Date().getTime() - DateUtil.strToDate(picking.getOperationTime()).getTime()) / 1000;
         Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -453,8 +453,8 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
 
             @Override
             public void onNext(@NonNull Long number) {
-                whenTime.setText(Html.fromHtml(getString(R.string.picking_when_time, (int) Math.floor(currentMillers / 60.0), (int) (currentMillers % 60.0)), FROM_HTML_MODE_COMPACT));
-                currentMillers++;
+                whenTime.setText(Html.fromHtml(getString(R.string.picking_when_time, (int) Math.floor(elapsedSeconds / 60.0), (int) (elapsedSeconds % 60.0)), FROM_HTML_MODE_COMPACT));
+                elapsedSeconds++;
             }
 
             @Override
@@ -566,8 +566,7 @@ public class PickingActivity extends AppCompatActivity implements View.OnKeyList
                 pickingItem = tp;
                 if (cursor.getCount() == 2) {
                     cursor.moveToNext();
-                    @SuppressLint("Range") int newLoc = cursor.getColumnIndex("location");
-                    if (pickingItem.getLocation().equals(cursor.getString(newLoc))) {
+                    if (pickingItem.getLocation().equals(cursor.getString(locationIndex))) {
                         btn.setText(BTN_TEXT_BEFORE);
                     } else {
                         btn.setText(BTN_TEXT);

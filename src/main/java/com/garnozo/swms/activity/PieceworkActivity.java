@@ -51,8 +51,8 @@ public class PieceworkActivity extends AppCompatActivity implements View.OnClick
         Bitmap bitmap = QRCode.createQRCodeBitmap(str, 200, 200);
         qrCode.setImageBitmap(bitmap);
         ImageView back = this.findViewById(R.id.back);
-        TextView useName = this.findViewById(R.id.user_name);
-        useName.setText(useName.getText()+ User.getLocalUser().getName());
+        TextView userName = this.findViewById(R.id.user_name);
+        userName.setText(userName.getText()+ User.getLocalUser().getName());
         back.setOnClickListener(this);
     }
 

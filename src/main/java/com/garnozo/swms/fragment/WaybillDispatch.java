@@ -107,9 +107,9 @@ public class WaybillDispatch extends Fragment implements View.OnClickListener, T
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent date) {
-        if (date != null && requestCode == 1) {
-            waybills.set(currentIndex - 1, (Waybill) date.getSerializableExtra("waybill"));
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data != null && requestCode == 1) {
+            waybills.set(currentIndex - 1, (Waybill) data.getSerializableExtra("waybill"));
             adapter.notifyDataSetChanged();
             Hint.toastShort(getContext(), "修改成功", Toast.LENGTH_SHORT);
         }

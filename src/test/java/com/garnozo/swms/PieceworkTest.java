@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -48,7 +49,10 @@ public class PieceworkTest extends ServerTestBase {
     public void qrCodeNamesTheUserAndEachScanRaisesTheShownCount() throws Exception {
         Activity menu = open(signIn("zhangsan", "123456"));
         click(menu, "计件宝");
-        Activity piecework = open(shadowOf(menu).getNextStartedActivity());
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(PieceworkActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<PieceworkActivity> controller = Robolectric.buildActivity(PieceworkActivity.class, intent).setup();
+        Activity piecework = controller.get();
         TextView num = piecework.findViewById(R.id.num);
         waitFor(() -> "3".equals(num.getText().toString()));
         assertTrue(texts(piecework).contains("用户: 张三"));
@@ -62,6 +66,7 @@ public class PieceworkTest extends ServerTestBase {
         waitFor(() -> "4".equals(num.getText().toString()));
         scan(qr);
         waitFor(() -> "5".equals(num.getText().toString()));
+        controller.pause();
     }
 
     @Test
